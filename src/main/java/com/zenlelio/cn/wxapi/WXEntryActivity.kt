@@ -1,0 +1,42 @@
+package com.zenlelio.cn.wxapi
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.hnrb.guanhuaiclient.entity.TencentLoginEvent
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import org.greenrobot.eventbus.EventBus
+
+class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
+    companion object {
+        // WeChat APPID
+        private val APPID: String = "YOUR_WECHAT_APP_ID"
+    }
+    private lateinit var mWxApi: IWXAPI
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mWxApi = WXAPIFactory.createWXAPI(this, APPID, true)
+        // Routes the intent from WeChat to onReq or onResp on this activity.
+        mWxApi.handleIntent(intent, this)
+    }
+
+    override fun onReq(p0: BaseReq?) {
+    }
+
+    override fun onResp(req: BaseResp) {
+        if(req is SendAuth.Resp){
+            // Only a successful auth posts the code; a failed or cancelled login posts nothing.
+            if (req.errCode == 0) {
+                EventBus.getDefault().post(TencentLoginEvent(true,req.code,"3"))
+            }
+        }else if(req is SendMessageToWX.Resp){
+        }
+        // Reached for every response type, so the activity closes after any response.
+        finish()
+    }
+}
