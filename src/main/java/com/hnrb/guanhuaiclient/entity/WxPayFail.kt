@@ -1,0 +1,4 @@
+package com.hnrb.guanhuaiclient.entity
+
+/** Posted on EventBus when a WeChat payment failed. */
+class WxPayFail
