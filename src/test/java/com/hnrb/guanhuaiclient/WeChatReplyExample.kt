@@ -31,8 +31,8 @@ class WeChatReplyExample {
         println("Reply: $kind, errCode ${resp.errCode}, to $activity")
         val outcome = try {
             WeChatReply.send(activity, resp)
-        } catch (e: Exception) {
-            return println("No such screen: ${e.message ?: e}")
+        } catch (e: IllegalArgumentException) {
+            return println("No such screen: ${e.message}")
         }
         outcome.events.forEach { println("Event: ${if (it is TencentLoginEvent) it else it.javaClass.simpleName}") }
         if (outcome.events.isEmpty()) println("Event: none")
