@@ -8,7 +8,6 @@ import com.hnrb.guanhuaiclient.entity.TencentLoginEvent
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -33,10 +32,8 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     override fun onResp(req: BaseResp) {
         // Only successful auth posts a login event; anything else posts nothing.
         if (req is SendAuth.Resp && req.errCode == 0) {
-            val resp = req as SendAuth.Resp
-            EventBus.getDefault().post(TencentLoginEvent(true, resp.code, "3"))
+            EventBus.getDefault().post(TencentLoginEvent(true, req.code, "3"))
         }
-        val isMessageResp = req is SendMessageToWX.Resp
         this.finish()
     }
 

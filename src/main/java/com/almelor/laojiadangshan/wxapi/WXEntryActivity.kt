@@ -31,8 +31,7 @@ class WXEntryActivity :AppCompatActivity(), IWXAPIEventHandler {
         if (req is SendAuth.Resp) {
             when (req.errCode) {
                 BaseResp.ErrCode.ERR_OK -> {
-                    val code = (req as SendAuth.Resp).code
-                    EventBus.getDefault().post(TencentLoginEvent(true,code, "3"))
+                    EventBus.getDefault().post(TencentLoginEvent(true, req.code, "3"))
                 }
             }
         }

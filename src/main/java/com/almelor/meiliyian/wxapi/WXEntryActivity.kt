@@ -6,7 +6,6 @@ import com.hnrb.guanhuaiclient.entity.TencentLoginEvent
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -25,7 +24,6 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         if (req is SendAuth.Resp && req.errCode == 0) {
             EventBus.getDefault().post(TencentLoginEvent(true, req.code, "3"))
         }
-        val isEnterWX_OAuth: Boolean = req is SendMessageToWX.Resp
         // This runs for every response type, so the activity closes after each callback.
         finish()
     }
