@@ -29,9 +29,9 @@ class WXPayEntryActivity :AppCompatActivity(), IWXAPIEventHandler {
     override fun onResp(req: BaseResp) {
         // 0 is success and -2 is the user cancelling; every other code, including unknown ones, is
         // treated as a failure with a toast.
-        if (req.errCode == 0) {
+        if (req.errCode == BaseResp.ErrCode.ERR_OK) {
             EventBus.getDefault().post(WxPaySuccess())
-        } else if (req.errCode == -2) {
+        } else if (req.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             ToastUtils.showShort("用户取消支付")
             EventBus.getDefault().post(WxPayCancel())
         } else {

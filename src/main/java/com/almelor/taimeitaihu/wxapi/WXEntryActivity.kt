@@ -21,7 +21,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     override fun onResp(req: BaseResp) {
         // Only a successful auth posts the login event, carrying the auth code. A failed or
         // cancelled auth, and every share response, post nothing.
-        if (req is SendAuth.Resp && req.errCode == 0) {
+        if (req is SendAuth.Resp && req.errCode == BaseResp.ErrCode.ERR_OK) {
             EventBus.getDefault().post(TencentLoginEvent(true, req.code, "3"))
         }
         // This runs for every response type, so the activity closes after each callback.

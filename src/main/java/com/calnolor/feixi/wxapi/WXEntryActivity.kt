@@ -28,7 +28,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     override fun onResp(req: BaseResp) {
         if (req is SendAuth.Resp) {
             // Only a successful auth posts the code; failed or cancelled logins post nothing.
-            if (req.errCode == 0) {
+            if (req.errCode == BaseResp.ErrCode.ERR_OK) {
                 EventBus.getDefault().post(TencentLoginEvent(true, req.code, "3"))
             }
         } else if (req is SendMessageToWX.Resp) {

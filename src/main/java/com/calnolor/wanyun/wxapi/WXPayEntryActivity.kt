@@ -34,10 +34,10 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
    */
   override fun onResp(req: BaseResp) {
     // 微信支付回调
-    if(req.errCode==0){
+    if(req.errCode==BaseResp.ErrCode.ERR_OK){
       //支付成功
       EventBus.getDefault().post(WxPaySuccess())
-    }else if(req.errCode==-2){
+    }else if(req.errCode==BaseResp.ErrCode.ERR_USER_CANCEL){
         //用户取消支付
       ToastUtils.showShort("用户取消支付")
       EventBus.getDefault().post(WxPayCancel())

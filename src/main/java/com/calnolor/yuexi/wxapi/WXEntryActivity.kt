@@ -32,7 +32,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     override fun onResp(req: BaseResp) {
         // Only successful auth posts a login event; failures, cancels and other responses post
         // nothing.
-        if (req is SendAuth.Resp && req.errCode == 0) {
+        if (req is SendAuth.Resp && req.errCode == BaseResp.ErrCode.ERR_OK) {
             EventBus.getDefault().post(TencentLoginEvent(true, req.code, "3"))
         }
         this.finish()

@@ -28,9 +28,9 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
 
     override fun onResp(req: BaseResp) {
         // Exactly one of the three events is posted per response.
-        if (req.errCode == 0) { //支付成功
+        if (req.errCode == BaseResp.ErrCode.ERR_OK) { //支付成功
             EventBus.getDefault().post(WxPaySuccess())
-        }else if(req.errCode==-2) {//支付取消
+        }else if(req.errCode==BaseResp.ErrCode.ERR_USER_CANCEL) {//支付取消
             ToastUtils.showShort("用户取消支付")
             EventBus.getDefault().post(WxPayCancel())
         }else{//支付失败
