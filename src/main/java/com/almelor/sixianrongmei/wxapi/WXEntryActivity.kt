@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.EventBus
 class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val sApi: IWXAPI = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
-        sApi.handleIntent(intent, this)
+        val api: IWXAPI = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
+        api.handleIntent(intent, this)
     }
 
     override fun onResp(req: BaseResp) {
@@ -28,6 +28,6 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         finish()
     }
 
-    override fun onReq(p0: BaseReq?) {
+    override fun onReq(req: BaseReq?) {
     }
 }

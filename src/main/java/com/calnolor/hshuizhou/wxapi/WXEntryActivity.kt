@@ -21,7 +21,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         mWxApi.handleIntent(intent, this)
     }
 
-    override fun onReq(p0: BaseReq?) {
+    override fun onReq(req: BaseReq?) {
     }
 
     override fun onResp(req: BaseResp) {

@@ -24,7 +24,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         mWxApi.handleIntent(intent, this)
     }
 
-    override fun onReq(p0: BaseReq?) { }
+    override fun onReq(req: BaseReq?) { }
 
     override fun onResp(req: BaseResp) {
         // Exactly one of the three events is posted per response.
